@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elfin.jsonparse.JsonObjectParse;
+import com.yd.ydshucainongyewang.R;
 import com.yd.ydshucainongyewang.beans.UserBean;
 import com.yd.ydshucainongyewang.http.HttpInterface;
 import com.yd.ydshucainongyewang.model.BaseActivity;

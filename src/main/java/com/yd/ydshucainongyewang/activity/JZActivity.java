@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.yd.ydshucainongyewang.R;
 import com.yd.ydshucainongyewang.model.BaseActivity;
 
 /**

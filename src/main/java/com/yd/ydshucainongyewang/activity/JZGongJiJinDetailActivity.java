@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elfin.jsonparse.JsonObjectParse;
+import com.yd.ydshucainongyewang.R;
 import com.yd.ydshucainongyewang.beans.GongjijinBean;
 import com.yd.ydshucainongyewang.http.HttpInterface;
 import com.yd.ydshucainongyewang.model.BaseActivity;

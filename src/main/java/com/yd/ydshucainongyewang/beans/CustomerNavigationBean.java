@@ -1,0 +1,4 @@
+package com.yd.ydshucainongyewang.beans;
+
+public class CustomerNavigationBean {
+}
