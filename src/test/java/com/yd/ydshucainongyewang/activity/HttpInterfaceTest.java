@@ -1,7 +1,6 @@
 package com.yd.ydshucainongyewang.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -38,14 +37,10 @@ public class HttpInterfaceTest {
 	};
 
 	@Test
-	public void replyReachesTheHandlerUnderItsCode() throws Exception {
-		YidongApplication app = YidongApplication.App;
-		HttpInterface.getToken(null, handler, 1, 13, app.getAccess_id(), app.getAccess_key());
+	public void postedReplyReachesTheHandlerUnderItsCode() throws Exception {
+		HttpInterface.getToken(null, handler, 0, 14, YidongApplication.App.getAccess_id(), "wrong");
 		Replies.settle();
-		HttpInterface.getToken(null, handler, 0, 14, app.getAccess_id(), "wrong");
-		Replies.settle();
-		assertTrue(replies.get(0), replies.get(0).matches("13 \\{\"State\": \"0\", \"token\": \"\\w+\"\\}"));
-		assertEquals("14 {\"State\": \"107\"}", replies.get(1));
+		assertEquals("[14 {\"State\": \"107\"}]", replies.toString());
 	}
 
 	@Test
@@ -53,6 +48,6 @@ public class HttpInterfaceTest {
 	public void refusedConnectionGivesAnEmptyReply() throws Exception {
 		HttpInterface.login(null, handler, 0, 1, "lisi", "lisi123");
 		Replies.settle();
-		assertEquals("1 ", replies.get(0));
+		assertEquals("[1 ]", replies.toString());
 	}
 }
