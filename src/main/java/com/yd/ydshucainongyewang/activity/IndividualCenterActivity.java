@@ -304,6 +304,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 		String resp = msg.getData().getString("msg");
 		if (resp.equals("")) {
 			makeToast("无任何数据");
+			closeProgress();
 		} else {
 			closeProgress();
 			switch (msg.what) {
@@ -327,7 +328,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 					
 					// First guess from the refreshed balance; the code 64 query sent next can hide
 					// it again or disable it.
-					if(Double.valueOf(usBean.getMoney())>0){
+					if(usBean.getMoney()!=null && usBean.getMoney().length()>0 && Double.valueOf(usBean.getMoney())>0){
 						cashback.setVisibility(View.VISIBLE);
 					}else {
 						cashback.setVisibility(View.GONE);
@@ -337,6 +338,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 							64, "querying");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					makeToast("信息刷新失败");
 				}
 
 				break;
@@ -391,7 +393,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 						// Withdrawal needs at least 100, e.g. 99.5 hides the button and 100 shows
 						// it enabled. State "302" shows it disabled; other states keep what case 1
 						// set.
-						if(Double.valueOf(money)>=100){
+						if(money!=null && money.length()>0 && Double.valueOf(money)>=100){
 							cashback.setVisibility(View.VISIBLE);
 							cashback.setText("立即提现");
 							cashback.setEnabled(true);

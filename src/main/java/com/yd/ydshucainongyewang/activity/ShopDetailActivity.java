@@ -223,6 +223,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			} else {
 				lv_right_cat.setVisibility(View.GONE);
 				tv_sort.setText(lefedata.getTitle());
+				mcAdapter.lmDatas.clear();
 				HttpInterface.getLife(mActivity, mHandler, 1, 40, "", "", YidongApplication.App.getUid(), "noeventid", yfenlei, "", "", "", 1, 6, "");
 				popupWindow.dismiss();
 			}
@@ -305,8 +306,8 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			lv_right_cat.setVisibility(View.VISIBLE);
 			lv_right_cat.setCacheColorHint(0);
 			lv_right_cat.setDivider(null);
-			lv_right_cat.setOnItemClickListener(new RightCat());
 		}
+		lv_right_cat.setOnItemClickListener(new RightCat());
 		lv_left_cat.setCacheColorHint(0);
 		lv_left_cat.setVerticalScrollBarEnabled(true);
 		lv_left_cat.setOnItemClickListener(new LeftCat());
@@ -317,6 +318,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		@Override
 		public void onClick(View v) {
 			tv_sort.setText("全部");
+			mcAdapter.lmDatas.clear();
 			HttpInterface.getLife(mActivity, mHandler, 1, 40, "", "", YidongApplication.App.getUid(),
 					"noeventid", "", "", "", "", 1, 6, "");
 			popupWindow.dismiss();
@@ -419,7 +421,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			tv_nearby.setText(ct.getDiqu());
 			SharedPreferences sp = getSharedPreferences("choosearea", Context.MODE_APPEND);
 			Editor ed = sp.edit();
-			ed.putString("cprov", tv_nearby.getText().toString());
+			ed.putString("cprov", prov);
 			ed.putString("ccity", ct.getDiqu());
 			ed.commit();
 			mcAdapter.lmDatas.clear();
@@ -465,9 +467,8 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		super.myHandleMessage(msg);
 		Bundle bundle = msg.getData();
 		String content = bundle.getString("msg");
-		// An empty body or an empty array skips every case below. The "none" label is then left as
-		// it was, and the merchant list keeps what it already held.
-		if (content.equals("") || content.equals("[]")) {
+		// An empty body, or an empty array other than a merchant list, skips every case below.
+		if (content.equals("") || (content.equals("[]") && msg.what != 40)) {
 			makeToast(content);
 			closeProgress();
 		} else {
@@ -490,6 +491,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 							mcAdapter.notifyDataSetChanged();
 							none.setVisibility(View.GONE);
 						} else {
+							mcAdapter.notifyDataSetChanged();
 							none.setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {
@@ -596,8 +598,9 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 					mcAdapter = new MerchantAdapter(mActivity);
 					listview.setAdapter(mcAdapter);
 				}
-				mcAdapter.lmDatas.clear();
-				initCityPopuWindow(nearby);
+				if (arrs != null && arrs.size() > 0) {
+					initCityPopuWindow(nearby);
+				}
 				break;
 			case R.id.sort:
 				line1.setBackgroundColor(Color.parseColor("#d6d9dd"));
@@ -608,8 +611,9 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 				tv_nearby.setTextColor(Color.parseColor("#4a4a4a"));
 				tv_rank.setTextColor(Color.parseColor("#4a4a4a"));
 				tv_location.setTextColor(Color.parseColor("#4a4a4a"));
-				mcAdapter.lmDatas.clear();
-				initPopuWindow(nearby);
+				if (catBean != null) {
+					initPopuWindow(nearby);
+				}
 				break;
 			case R.id.rank:
 				line1.setBackgroundColor(Color.parseColor("#d6d9dd"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -83,6 +84,16 @@ public class CenterTest {
 		assertEquals("￥20.5元", text(center, R.id.money).getText().toString());
 		assertEquals(View.VISIBLE, center.findViewById(R.id.ll_money).getVisibility());
 		assertEquals(View.VISIBLE, center.findViewById(R.id.rebate_ll).getVisibility());
+		assertEquals(View.GONE, text(center, R.id.cashback).getVisibility());
+	}
+
+	@Test
+	public void loginReplyWithoutMoneyHidesCashOut() throws Exception {
+		IndividualCenterActivity center = openCenterAs("lisi", "lisi123");
+		Message msg = Message.obtain(null, 1);
+		msg.getData().putString("msg", "{\"uid\": \"1001\", \"ukey\": \"5f2a9c\", \"money\": \"\"}");
+		center.myHandleMessage(msg);
+		Replies.settle();
 		assertEquals(View.GONE, text(center, R.id.cashback).getVisibility());
 	}
 

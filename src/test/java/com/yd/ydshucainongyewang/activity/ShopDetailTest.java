@@ -2,6 +2,7 @@ package com.yd.ydshucainongyewang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,12 +12,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yd.ydshucainongyewang.R;
@@ -103,6 +102,16 @@ public class ShopDetailTest {
 		Replies.settle();
 	}
 
+	private static void reply(ShopDetailActivity activity, int what, String content) {
+		Message msg = Message.obtain(null, what);
+		msg.getData().putString("msg", content);
+		activity.myHandleMessage(msg);
+	}
+
+	private static void dismissPopup() {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+	}
+
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
@@ -119,6 +128,9 @@ public class ShopDetailTest {
 	public void categoryPopupFiltersByChildParentOrNothing() throws Exception {
 		ShopDetailActivity activity = open(ShopDetailActivity.class, "更多", null);
 		View popup = openTab(activity, R.id.sort);
+		dismissPopup();
+		assertEquals(FIRST_PAGE, titles(activity));
+		popup = openTab(activity, R.id.sort);
 		pick(popup, R.id.right_cat, 0);
 		assertEquals("[老街火锅, 川味火锅]", titles(activity));
 		assertEquals("火锅", text(activity.getWindow().getDecorView(), R.id.tv_sort));
@@ -143,6 +155,10 @@ public class ShopDetailTest {
 		pick(popup, R.id.city, 1);
 		assertEquals("[驴肉火烧, 绿源化肥]", titles(activity));
 		assertEquals("保定", prefs("choosearea").getString("ccity", null));
+		assertEquals("河北", prefs("choosearea").getString("cprov", null));
+		openTab(activity, R.id.nearby);
+		dismissPopup();
+		assertEquals("[驴肉火烧, 绿源化肥]", titles(activity));
 
 		popup = openTab(activity, R.id.nearby);
 		popup.findViewById(R.id.quanguo).performClick();
@@ -198,15 +214,31 @@ public class ShopDetailTest {
 	@Test
 	public void emptyReplyKeepsTheListAndAnEmptyParseShowsNone() throws Exception {
 		ShopDetailActivity activity = open(ShopDetailActivity.class, "更多", null);
-		for (String reply : new String[] {"", "[]", "[ ]"}) {
-			Message msg = Message.obtain(null, 40);
-			Bundle data = new Bundle();
-			data.putString("msg", reply);
-			msg.setData(data);
-			activity.myHandleMessage(msg);
+		for (String content : new String[] {"", "[]", "[ ]"}) {
+			reply(activity, 40, content);
 			assertEquals(FIRST_PAGE, titles(activity));
 		}
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.none).getVisibility());
+	}
+
+	@Test
+	public void childrenOfALaterParentFilterWhenTheFirstHasNone() throws Exception {
+		ShopDetailActivity activity = open(ShopDetailActivity.class, "更多", null);
+		reply(activity, 34, "[{\"id_N\": \"2\", \"title\": \"休闲娱乐\"},"
+				+ " {\"id_N\": \"1\", \"title\": \"餐饮美食\", \"catalog\": [{\"title\": \"火锅\"}]}]");
+		View popup = openTab(activity, R.id.sort);
+		pick(popup, R.id.left_cat, 1);
+		pick(popup, R.id.right_cat, 0);
+		assertEquals("[老街火锅, 川味火锅]", titles(activity));
+	}
+
+	@Test
+	@Config(application = HttpInterfaceTest.Unreachable.class)
+	public void tabsOpenNoPopupWithoutTheirReplies() throws Exception {
+		ShopDetailActivity activity = open(ShopDetailActivity.class, "更多", null);
+		activity.findViewById(R.id.nearby).performClick();
+		activity.findViewById(R.id.sort).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
