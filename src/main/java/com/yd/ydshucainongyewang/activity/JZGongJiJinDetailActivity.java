@@ -118,16 +118,16 @@ public class JZGongJiJinDetailActivity extends BaseActivity implements
 						JSONObject json = jsonArr.getJSONObject(0);
 						JsonObjectParse mJsonObjectParse = new JsonObjectParse(
 								json.toString(), GongjijinBean.class);
-						GongjijinBean GongjijinBean = (GongjijinBean) mJsonObjectParse
+						GongjijinBean gongjijinBean = (GongjijinBean) mJsonObjectParse
 								.getObj();
 
-						nameTxt.setText(GongjijinBean.getGong_username());
-						indentityTxt.setText(GongjijinBean.getGong_sfz());
-						monthMoneyTxt.setText(GongjijinBean.getGong_yue());
-						lastYearMoneyTxt.setText(GongjijinBean.getGong_shangnian());
-						currentYearMoneyTxt.setText(GongjijinBean.getGong_bennian());
-						totalMoneyTxt.setText(GongjijinBean.getGong_zong());
-						ajustTimeTxt.setText(GongjijinBean.getGong_time());
+						nameTxt.setText(gongjijinBean.getGong_username());
+						indentityTxt.setText(gongjijinBean.getGong_sfz());
+						monthMoneyTxt.setText(gongjijinBean.getGong_yue());
+						lastYearMoneyTxt.setText(gongjijinBean.getGong_shangnian());
+						currentYearMoneyTxt.setText(gongjijinBean.getGong_bennian());
+						totalMoneyTxt.setText(gongjijinBean.getGong_zong());
+						ajustTimeTxt.setText(gongjijinBean.getGong_time());
 						
 						// The ids are stored only after a record is found, so a failed lookup
 						// keeps the previously saved ones.

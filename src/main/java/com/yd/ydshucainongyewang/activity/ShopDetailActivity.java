@@ -73,29 +73,29 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 	private ListView listview;
 	private TextView back, none, tv_nearby, tv_sort, tv_rank, tv_location;
 	private LinearLayout nearby, sort, rank, location;
-	private CatRightAdapter CatRightAdapter;
+	private CatRightAdapter catRightAdapter;
 	private ImageView search, iv_nearby;
 	private View popView, citypopView, regionView, catView;
 	private PopupWindow popupWindow, citypopupWindow;
 	private ListView lv_left_cat, lv_right_cat, plistView, pcity;
-	private LifeCatAdapter LefecatAdapter;
+	private LifeCatAdapter leftCatAdapter;
 	private String yfenlei;
 	private TextView line1, line2, line3, line4, l1, l2, l3, l4;
 	private YidongApplication app;
 	private ArrayList<AreaBean> arrs;
-	private PopCityAdapter cityAapter;
+	private PopCityAdapter cityAdapter;
 	private String prov;
-	private ProviceAdapter ProviceAdapter;
+	private ProviceAdapter proviceAdapter;
 	private TextView location_city;
 	private List<RegionBean> rg;
-	CustomerNavigationBean currentNavigaiton;
+	CustomerNavigationBean currentNavigation;
 	private String themeColor = "blue";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = ShopDetailActivity.this;
-		YidongApplication.App.setcc(currentNavigaiton);
+		YidongApplication.App.setcc(currentNavigation);
 		HttpInterface.getShengHuoCat(mActivity, mHandler, 1, 34, "");
 		HttpInterface.getRegion(mActivity, mHandler, 1, 19);//获取地区分类
 		app = (YidongApplication) mActivity.getApplication();
@@ -207,22 +207,22 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 	class LeftCat implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			LefecatAdapter.setSelectedPosition(position);
-			LefecatAdapter.setSelectedPosition(position);
-			LefecatAdapter.notifyDataSetInvalidated();
-			LifeCatBean lefedata = (LifeCatBean) LefecatAdapter.getItem(position);
-			yfenlei = lefedata.getId_N();// 父分类
-			ArrayList<LifeCatDetailBean> rightdata = lefedata.getCatBean();
+			leftCatAdapter.setSelectedPosition(position);
+			leftCatAdapter.setSelectedPosition(position);
+			leftCatAdapter.notifyDataSetInvalidated();
+			LifeCatBean leftdata = (LifeCatBean) leftCatAdapter.getItem(position);
+			yfenlei = leftdata.getId_N();// 父分类
+			ArrayList<LifeCatDetailBean> rightdata = leftdata.getCatBean();
 			// A parent with children shows them on the right and waits for a child to be picked. A
 			// parent without children filters by the parent id at once and closes the popup.
 			if (rightdata.size() > 0) {
-				CatRightAdapter = new CatRightAdapter(mActivity, rightdata, position, getWindowManager().getDefaultDisplay().getHeight() / 12);
-				CatRightAdapter.notifyDataSetChanged();
-				lv_right_cat.setAdapter(CatRightAdapter);
+				catRightAdapter = new CatRightAdapter(mActivity, rightdata, position, getWindowManager().getDefaultDisplay().getHeight() / 12);
+				catRightAdapter.notifyDataSetChanged();
+				lv_right_cat.setAdapter(catRightAdapter);
 				lv_right_cat.setVisibility(View.VISIBLE);
 			} else {
 				lv_right_cat.setVisibility(View.GONE);
-				tv_sort.setText(lefedata.getTitle());
+				tv_sort.setText(leftdata.getTitle());
 				mcAdapter.lmDatas.clear();
 				HttpInterface.getLife(mActivity, mHandler, 1, 40, "", "", YidongApplication.App.getUid(), "noeventid", yfenlei, "", "", "", 1, 6, "");
 				popupWindow.dismiss();
@@ -233,7 +233,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 	class RightCat implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			LifeCatDetailBean rigdata = (LifeCatDetailBean) CatRightAdapter
+			LifeCatDetailBean rigdata = (LifeCatDetailBean) catRightAdapter
 					.getItem(position);
 			tv_sort.setText(rigdata.getTitle());
 			// The list is cleared first because reply 40 appends. The request filters by the
@@ -290,19 +290,19 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		// This runs only on the first opening of the category popup. It needs catBean, filled by
 		// reply 34, to hold at least one entry, because item 0 is read right away. Row height is
 		// one twelfth of the screen height, e.g. 1920 / 12 = 160 pixels.
-		LefecatAdapter = new LifeCatAdapter(catBean, mActivity, getWindowManager().getDefaultDisplay().getHeight() / 12);
+		leftCatAdapter = new LifeCatAdapter(catBean, mActivity, getWindowManager().getDefaultDisplay().getHeight() / 12);
 		lv_left_cat = (ListView) popView.findViewById(R.id.left_cat);
 		LinearLayout all_cat = (LinearLayout) popView.findViewById(R.id.all_cat);
 		lv_right_cat = (ListView) popView.findViewById(R.id.right_cat);
 
-		lv_left_cat.setAdapter(LefecatAdapter);
-		LifeCatBean rcat = (LifeCatBean) LefecatAdapter.getItem(0);
+		lv_left_cat.setAdapter(leftCatAdapter);
+		LifeCatBean rcat = (LifeCatBean) leftCatAdapter.getItem(0);
 		yfenlei = rcat.getId_N();
 
 		ArrayList<LifeCatDetailBean> right = rcat.getCatBean();
 		if (right.size() > 0) {
-			CatRightAdapter = new CatRightAdapter(mActivity, right, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
-			lv_right_cat.setAdapter(CatRightAdapter);
+			catRightAdapter = new CatRightAdapter(mActivity, right, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
+			lv_right_cat.setAdapter(catRightAdapter);
 			lv_right_cat.setVisibility(View.VISIBLE);
 			lv_right_cat.setCacheColorHint(0);
 			lv_right_cat.setDivider(null);
@@ -362,11 +362,11 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 	public void initCityPop() {
 		// This needs arrs, filled by reply 19, to hold at least one province. Item 0 supplies the
 		// starting province and its city list.
-		ProviceAdapter = new ProviceAdapter(arrs, mActivity, getWindowManager().getDefaultDisplay().getHeight() / 12);
-		AreaBean prove = (AreaBean) ProviceAdapter.getItem(0);
+		proviceAdapter = new ProviceAdapter(arrs, mActivity, getWindowManager().getDefaultDisplay().getHeight() / 12);
+		AreaBean prove = (AreaBean) proviceAdapter.getItem(0);
 		prov = prove.getProv();
 		ArrayList<DiQuBean> diqu = prove.getRegions();
-		cityAapter = new PopCityAdapter(mActivity, diqu, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
+		cityAdapter = new PopCityAdapter(mActivity, diqu, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
 		plistView = (ListView) citypopView.findViewById(R.id.plistView);
 		pcity = (ListView) citypopView.findViewById(R.id.city);
 		pcity.setDivider(null);
@@ -381,8 +381,8 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			location.setOnClickListener(new LocationCity());
 		}
 		quanguo.setOnClickListener(new QuanGuo());
-		plistView.setAdapter(ProviceAdapter);
-		pcity.setAdapter(cityAapter);
+		plistView.setAdapter(proviceAdapter);
+		pcity.setAdapter(cityAdapter);
 		/* 可获取焦点 */
 		plistView.setFocusableInTouchMode(true);
 		plistView.setFocusable(true);
@@ -392,17 +392,17 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		plistView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ProviceAdapter.setSelectedPosition(position);
-				ProviceAdapter.notifyDataSetInvalidated();
-				AreaBean aprove = (AreaBean) ProviceAdapter.getItem(position);
+				proviceAdapter.setSelectedPosition(position);
+				proviceAdapter.notifyDataSetInvalidated();
+				AreaBean aprove = (AreaBean) proviceAdapter.getItem(position);
 				ArrayList<DiQuBean> diqu = aprove.getRegions();
 				// Switching province replaces the city adapter and updates prov, which cityitem
 				// joins with the picked city.
 				prov = aprove.getProv();
-				cityAapter = new PopCityAdapter(mActivity, diqu, position, getWindowManager().getDefaultDisplay().getHeight() / 12);
-				cityAapter.notifyDataSetChanged();
+				cityAdapter = new PopCityAdapter(mActivity, diqu, position, getWindowManager().getDefaultDisplay().getHeight() / 12);
+				cityAdapter.notifyDataSetChanged();
 				Log.w("diqu", diqu.toString());
-				pcity.setAdapter(cityAapter);
+				pcity.setAdapter(cityAdapter);
 			}
 		});
 		pcity.setOnItemClickListener(new cityitem(citypopupWindow));
@@ -417,7 +417,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			DiQuBean ct = (DiQuBean) cityAapter.getItem(position);
+			DiQuBean ct = (DiQuBean) cityAdapter.getItem(position);
 			tv_nearby.setText(ct.getDiqu());
 			SharedPreferences sp = getSharedPreferences("choosearea", Context.MODE_APPEND);
 			Editor ed = sp.edit();
@@ -570,11 +570,11 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 				finish();
 				break;
 			case R.id.search:
-				String inpurStr = null;
+				String inputStr = null;
 				Intent in = new Intent(mActivity, SearchActivity.class);
 				if (in != null) {
 					Bundle bundle = new Bundle();
-					in.putExtra("input", inpurStr);
+					in.putExtra("input", inputStr);
 					mActivity.startActivity(in);
 					mActivity.overridePendingTransition(
 							R.anim.zoomin, R.anim.zoomout);
@@ -676,9 +676,9 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// This reads from the current CatRightAdapter and the parent id in yfenlei, so a
+			// This reads from the current catRightAdapter and the parent id in yfenlei, so a
 			// parent must have been chosen first. The picked title goes on the nearby label.
-			LifeCatDetailBean rigdata = (LifeCatDetailBean) CatRightAdapter
+			LifeCatDetailBean rigdata = (LifeCatDetailBean) catRightAdapter
 					.getItem(position);
 			tv_nearby.setText(rigdata.getTitle());
 			mcAdapter.lmDatas.clear();
@@ -716,47 +716,47 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		public void onLocationChanged(Location currentLocation) {
 			// GeoPoint takes integer microdegrees with latitude first. For example, 39.915 becomes
 			// 39915000 and 116.404 becomes 116404000, both well inside int range.
-			double jindu1 = currentLocation.getLatitude();
-			double weidu1 = currentLocation.getLongitude();
-			int jindu = (int) (jindu1 * 1e6);
+			double weidu1 = currentLocation.getLatitude();
+			double jindu1 = currentLocation.getLongitude();
 			int weidu = (int) (weidu1 * 1e6);
+			int jindu = (int) (jindu1 * 1e6);
 			MKSearch search = new MKSearch();
 			// A new search object is created for every location fix, and its reply arrives in
 			// onGetAddrResult.
 			search.init(app.mBMapManager, new MyMKSearchListener());
-			search.reverseGeocode(new GeoPoint(jindu, weidu));
+			search.reverseGeocode(new GeoPoint(weidu, jindu));
 		}
 
 	}
 
 	class MyMKSearchListener implements MKSearchListener {
 		@Override
-		public void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+		public void onGetPoiResult(MKPoiResult result, int type, int error) {
 
 		}
 
 		@Override
-		public void onGetDrivingRouteResult(MKDrivingRouteResult arg0, int arg1) {
+		public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
 		}
 
 		@Override
-		public void onGetTransitRouteResult(MKTransitRouteResult arg0, int arg1) {
+		public void onGetTransitRouteResult(MKTransitRouteResult result, int error) {
 		}
 
 		@Override
-		public void onGetWalkingRouteResult(MKWalkingRouteResult arg0, int arg1) {
+		public void onGetWalkingRouteResult(MKWalkingRouteResult result, int error) {
 		}
 
 		@Override
-		public void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+		public void onGetAddrResult(MKAddrInfo result, int error) {
 			// A null result only shows a toast, and the stored city and province stay as they
 			// were.
-			if (arg0 == null) {
+			if (result == null) {
 				Toast.makeText(mActivity, "定位失败!", Toast.LENGTH_SHORT).show();
 			} else {
-				GeoPoint geoPt = arg0.geoPt;
-				String gpcity = arg0.addressComponents.city;
-				String gpprovince = arg0.addressComponents.province;
+				GeoPoint geoPt = result.geoPt;
+				String gpcity = result.addressComponents.city;
+				String gpprovince = result.addressComponents.province;
 				SharedPreferences sp = getSharedPreferences("area", Context.MODE_APPEND);
 				Editor ed = sp.edit();
 				// The last character of each name is dropped before it is stored, so a name must
@@ -769,22 +769,22 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		}
 
 		@Override
-		public void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+		public void onGetBusDetailResult(MKBusLineResult result, int error) {
 
 		}
 
 		@Override
-		public void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+		public void onGetSuggestionResult(MKSuggestionResult result, int error) {
 
 		}
 
 		@Override
-		public void onGetRGCShareUrlResult(String arg0, int arg1) {
+		public void onGetRGCShareUrlResult(String url, int error) {
 
 		}
 
 		@Override
-		public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+		public void onGetPoiDetailSearchResult(int type, int error) {
 		}
 	}
 }
