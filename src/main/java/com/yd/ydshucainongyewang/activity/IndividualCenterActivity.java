@@ -490,7 +490,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 		});
 		
 		// A background drawable lets outside touches and Back dismiss the popup.
-		ColorDrawable cd = new ColorDrawable(0);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(cd);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The screen is dimmed while the popup shows; the dismiss listener restores alpha 1 for

@@ -256,7 +256,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 
 		}
 		// 设置背景
-		ColorDrawable cd = new ColorDrawable(0);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(cd);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// This dims the activity while the popup is open. The onDismiss below sets alpha back to 1
@@ -304,11 +304,11 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			catRightAdapter = new CatRightAdapter(mActivity, right, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
 			lv_right_cat.setAdapter(catRightAdapter);
 			lv_right_cat.setVisibility(View.VISIBLE);
-			lv_right_cat.setCacheColorHint(0);
+			lv_right_cat.setCacheColorHint(Color.TRANSPARENT);
 			lv_right_cat.setDivider(null);
 		}
 		lv_right_cat.setOnItemClickListener(new RightCat());
-		lv_left_cat.setCacheColorHint(0);
+		lv_left_cat.setCacheColorHint(Color.TRANSPARENT);
 		lv_left_cat.setVerticalScrollBarEnabled(true);
 		lv_left_cat.setOnItemClickListener(new LeftCat());
 		all_cat.setOnClickListener(new allCat());
@@ -334,7 +334,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			citypopupWindow = new PopupWindow(citypopView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		// 设置背景
-		ColorDrawable cd = new ColorDrawable(0);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		citypopupWindow.setBackgroundDrawable(cd);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
@@ -433,8 +433,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			// when it is handled, so it appends to whichever adapter the field holds at that time.
 			mcAdapter = new MerchantAdapter(mActivity);
 			listview.setAdapter(mcAdapter);
-			// Duration 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(mActivity, "选中城市:" + prov + ct.getDiqu(), 1).show();
+			Toast.makeText(mActivity, "选中城市:" + prov + ct.getDiqu(), Toast.LENGTH_LONG).show();
 			citypopupWindow.dismiss();
 		}
 	}
