@@ -4,7 +4,6 @@ package com.baidu.mapapi;
 /** The address found for a point. */
 public class MKAddrInfo {
 
-	public GeoPoint geoPt;
 	public AddressComponents addressComponents = new AddressComponents();
 
 	public static class AddressComponents {

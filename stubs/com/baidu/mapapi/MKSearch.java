@@ -27,7 +27,6 @@ public class MKSearch {
 					point.getLatitudeE6() / 1e6, point.getLongitudeE6() / 1e6, 1);
 			if (found != null && !found.isEmpty()) {
 				info = new MKAddrInfo();
-				info.geoPt = point;
 				info.addressComponents.province = found.get(0).getAdminArea();
 				info.addressComponents.city = found.get(0).getLocality();
 			}

@@ -3,7 +3,6 @@ package com.yd.ydshucainongyewang.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -84,8 +83,6 @@ public class IndividualCenterActivity extends BaseActivity implements
 		checkOutTxt = (LinearLayout) findViewById(R.id.checkout);
 		bindTelTxt = (TextView) findViewById(R.id.bind_tel);
 
-		GradientDrawable gd = (GradientDrawable) bindTelTxt
-				.getBackground();
 		bindTelTxt.setBackgroundColor(Color.parseColor(YidongApplication.App.getColor()));
 		
 		updateNickNameTxt = (RelativeLayout) findViewById(R.id.update_nickname);
@@ -490,8 +487,7 @@ public class IndividualCenterActivity extends BaseActivity implements
 		});
 		
 		// A background drawable lets outside touches and Back dismiss the popup.
-		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow.setBackgroundDrawable(cd);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The screen is dimmed while the popup shows; the dismiss listener restores alpha 1 for
 		// every dismiss path.

@@ -208,7 +208,6 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			leftCatAdapter.setSelectedPosition(position);
-			leftCatAdapter.setSelectedPosition(position);
 			leftCatAdapter.notifyDataSetInvalidated();
 			LifeCatBean leftdata = (LifeCatBean) leftCatAdapter.getItem(position);
 			yfenlei = leftdata.getId_N();// 父分类
@@ -256,8 +255,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 
 		}
 		// 设置背景
-		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow.setBackgroundDrawable(cd);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// This dims the activity while the popup is open. The onDismiss below sets alpha back to 1
 		// on every close.
@@ -334,8 +332,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			citypopupWindow = new PopupWindow(citypopView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		}
 		// 设置背景
-		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
-		citypopupWindow.setBackgroundDrawable(cd);
+		citypopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
@@ -485,7 +482,7 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 							LifeBean lfBean = (LifeBean) parse.getObj();
 							lifeBeanLists.add(lfBean);
 						}
-						if (lifeBeanLists.size() > 0 || "[]".equals(array)) {
+						if (lifeBeanLists.size() > 0) {
 							mcAdapter.lmDatas.addAll(lifeBeanLists);
 							mcAdapter.notifyDataSetChanged();
 							none.setVisibility(View.GONE);
@@ -571,13 +568,10 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			case R.id.search:
 				String inputStr = null;
 				Intent in = new Intent(mActivity, SearchActivity.class);
-				if (in != null) {
-					Bundle bundle = new Bundle();
-					in.putExtra("input", inputStr);
-					mActivity.startActivity(in);
-					mActivity.overridePendingTransition(
-							R.anim.zoomin, R.anim.zoomout);
-				}
+				in.putExtra("input", inputStr);
+				mActivity.startActivity(in);
+				mActivity.overridePendingTransition(
+						R.anim.zoomin, R.anim.zoomout);
 				break;
 			case R.id.nearby:// 附近
 				line2.setBackgroundColor(Color.parseColor("#d6d9dd"));
@@ -715,10 +709,8 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 		public void onLocationChanged(Location currentLocation) {
 			// GeoPoint takes integer microdegrees with latitude first. For example, 39.915 becomes
 			// 39915000 and 116.404 becomes 116404000, both well inside int range.
-			double weidu1 = currentLocation.getLatitude();
-			double jindu1 = currentLocation.getLongitude();
-			int weidu = (int) (weidu1 * 1e6);
-			int jindu = (int) (jindu1 * 1e6);
+			int weidu = (int) (currentLocation.getLatitude() * 1e6);
+			int jindu = (int) (currentLocation.getLongitude() * 1e6);
 			MKSearch search = new MKSearch();
 			// A new search object is created for every location fix, and its reply arrives in
 			// onGetAddrResult.
@@ -753,7 +745,6 @@ public class ShopDetailActivity extends BaseActivity implements OnClickListener 
 			if (result == null) {
 				Toast.makeText(mActivity, "定位失败!", Toast.LENGTH_SHORT).show();
 			} else {
-				GeoPoint geoPt = result.geoPt;
 				String gpcity = result.addressComponents.city;
 				String gpprovince = result.addressComponents.province;
 				SharedPreferences sp = getSharedPreferences("area", Context.MODE_APPEND);
